@@ -1,0 +1,4 @@
+package com.quatalin.quizframework.utilities;
+
+public class AdHelper {
+}
