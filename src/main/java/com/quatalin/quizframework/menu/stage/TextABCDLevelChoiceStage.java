@@ -197,10 +197,17 @@ public class TextABCDLevelChoiceStage extends BaseMenuStage {
             currentCategory = category;
             // A null or empty child list marks a leaf category.
             if (currentCategory.getCategories() == null || currentCategory.getCategories().isEmpty())
-                mainMenuScreen.playTextABCD(GameMode.ARCADE, new String[]{categoryId});
+                startGame(categoryId);
             else
                 setupQuestionLevels();
         }
+    }
+
+    /**
+     * Starts the ARCADE round of a leaf category.
+     */
+    protected void startGame(String categoryId) {
+        mainMenuScreen.playTextABCD(GameMode.ARCADE, new String[]{categoryId});
     }
 
     /**
