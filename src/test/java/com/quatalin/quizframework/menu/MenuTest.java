@@ -1,11 +1,7 @@
 package com.quatalin.quizframework.menu;
 
 import com.badlogic.gdx.Input.Keys;
-import com.badlogic.gdx.audio.Sound;
-import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.quatalin.quizframework.TestGame;
-import com.quatalin.quizframework.config.QuizConfig;
 import com.quatalin.quizframework.menu.stage.CategoryChoiceStage;
 import com.quatalin.quizframework.menu.stage.GameModeChoiceStage;
 import com.quatalin.quizframework.menu.stage.MainMenuStage;

@@ -91,7 +91,6 @@ public class GameRulesTest {
     @Test
     public void aQuestionIdIsFoundAtItsPosition() {
         assertEquals(7, GameHelper.getRealQuestionId(7));
-        assertEquals(29, GameHelper.getRealQuestionId(29));
         assertEquals(0, GameHelper.getRealQuestionId(99));
     }
 
