@@ -104,6 +104,7 @@ public class GameDataManager {
 		p.putString("levelsUnlocked", j.toJson(levelsUnlocked));
 		p.putString("textABCDHintsUsed", j.toJson(textABCDHintsUsed));
 		p.putString("categoryProgress", j.toJson(categoryProgress));
+		p.putString("rateBoxCategories", j.toJson(rateBoxCategories));
 		p.putInteger("creditsLeft", creditsLeft);
 		p.putString("lastCategoryPlayed", lastCategoryPlayed);
 		p.putBoolean("showRateBox", showRateBox);

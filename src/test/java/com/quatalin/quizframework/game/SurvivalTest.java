@@ -83,6 +83,19 @@ public class SurvivalTest {
     }
 
     @Test
+    public void aRunThatAnswersEveryQuestionIsCompleteAndKeepsItsHighscore() throws Exception {
+        tap("Rock");
+        tap(strings().get("ui.survival.difficulty.normal"));
+        for (int right = 1; right <= 10; right++) {
+            TextABCDQuestion question = TestGame.shownQuestion(QuizAssetManager.get().get(strings().get("source.textAbcdQuestions"), TextABCDQuestionList.class));
+            tap(question.getAnswers().get(question.getCorrectAnswer()));
+        }
+        assertTrue(texts().contains(strings().get("ui.survival.result.SURVIVAL_COMPLETE")));
+        assertTrue(score() > 0);
+        assertEquals(score(), GameDataManager.INSTANCE.getSurvivalHighscore());
+    }
+
+    @Test
     public void theResultOfARunFollowsItsScoreAndTheHighscore() throws Exception {
         tap("Pop");
         tap(strings().get("ui.survival.difficulty.hard"));

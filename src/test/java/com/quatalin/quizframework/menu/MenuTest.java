@@ -2,11 +2,15 @@ package com.quatalin.quizframework.menu;
 
 import com.badlogic.gdx.Input.Keys;
 import com.quatalin.quizframework.TestGame;
+import com.quatalin.quizframework.menu.screen.MainMenuScreen;
 import com.quatalin.quizframework.menu.stage.CategoryChoiceStage;
 import com.quatalin.quizframework.menu.stage.GameModeChoiceStage;
+import com.quatalin.quizframework.menu.stage.ImageGuessLevelChoiceStage;
 import com.quatalin.quizframework.menu.stage.MainMenuStage;
 import com.quatalin.quizframework.menu.stage.ShopStage;
 import com.quatalin.quizframework.menu.stage.SurvivalCategoryChoiceStage;
+import com.quatalin.quizframework.menu.stage.TextABCDLevelChoiceStage;
+import com.quatalin.quizframework.menu.stage.TextGuessLevelChoiceStage;
 import com.quatalin.quizframework.utilities.CategoryList;
 import com.quatalin.quizframework.utilities.GameDataManager;
 import com.quatalin.quizframework.utilities.ImageGuessQuestionList;
@@ -76,6 +80,21 @@ public class MenuTest {
         assertFalse(TestGame.exitRequested);
         key(Keys.ESCAPE);
         assertTrue(TestGame.exitRequested);
+    }
+
+    @Test
+    public void backFromALevelListOfTheTopLevelLeadsToTheCategories() throws Exception {
+        for (int list = 0; list < 3; list++) {
+            final int kind = list;
+            TestGame.run(() -> {
+                MainMenuScreen screen = (MainMenuScreen) game.getScreen();
+                screen.changeStage(kind == 0 ? new TextABCDLevelChoiceStage(screen, screen.getViewport(), null)
+                        : kind == 1 ? new TextGuessLevelChoiceStage(screen, screen.getViewport(), null)
+                        : new ImageGuessLevelChoiceStage(screen, screen.getViewport(), null));
+            });
+            key(Keys.ESCAPE);
+            assertTrue(stage() instanceof CategoryChoiceStage);
+        }
     }
 
     @Test

@@ -52,6 +52,7 @@ public class SavedProgressTest {
         GameDataManager.INSTANCE.useTextABCDHint("pop.set1_+_3");
         GameDataManager.INSTANCE.setSurvivalHighscore(350);
         GameDataManager.INSTANCE.setLastCategoryPlayed("ftt");
+        GameDataManager.INSTANCE.addRateBoxCategory("pop");
 
         TestGame.restartGameData();
         GameDataManager data = GameDataManager.INSTANCE;
@@ -63,6 +64,7 @@ public class SavedProgressTest {
         assertEquals(1, data.getTextABCDHintsUsed("pop.set1_+_3"));
         assertEquals(350, data.getSurvivalHighscore());
         assertEquals("ftt", data.getLastCategoryPlayed());
+        assertTrue(data.hasRateBoxCategory("pop"));
 
         TestGame.run(() -> game.loadMainMenu());
         tap(strings().get("ui.play"));

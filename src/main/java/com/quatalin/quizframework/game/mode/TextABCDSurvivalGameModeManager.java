@@ -171,9 +171,10 @@ public class TextABCDSurvivalGameModeManager extends GameModeManager {
         SurvivalTopBar survivalTopBar = (SurvivalTopBar) questionStage.getTopBar();
         survivalTopBar.setScore(score);
 
-        // The run ends as complete once correct answers reach the base pool size. Otherwise
-        // nextQuestion draws again, possibly after an ad.
+        // The run ends as complete once correct answers reach the base pool size, and its score
+        // counts for the highscore. Otherwise nextQuestion draws again, possibly after an ad.
         if (data.getCorrectAnswers() >= data.getBaseQuestionsAvailable().size()) {
+            GameDataManager.INSTANCE.setSurvivalHighscore(score);
             TextABCDSurvivalCompleteStage.StageType stageType = TextABCDSurvivalCompleteStage.StageType.SURVIVAL_COMPLETE;
             gameScreen.showSurvivalCompleteStage(score, stageType);
         } else {

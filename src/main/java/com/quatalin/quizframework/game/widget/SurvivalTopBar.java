@@ -62,6 +62,7 @@ public class SurvivalTopBar extends TopBar {
         dimmedPixmap.fill();
         setSize(720, 164);
         setBackground(new TextureRegionDrawable(new TextureRegion(new Texture(dimmedPixmap))));
+        dimmedPixmap.dispose();
 
         // layout widgets = col & rows
         left().center();

@@ -39,6 +39,7 @@ public class TextImageChoiceQuestionsProgressBar extends TopBar {
         dimmedPixmap.fill();
         setSize(720, 100);
         setBackground(new TextureRegionDrawable(new TextureRegion(new Texture(dimmedPixmap))));
+        dimmedPixmap.dispose();
 
         // layout widgets = col & rows
         left();

@@ -147,11 +147,11 @@ public class GameModeChoiceStage extends BaseMenuStage {
     @Override
     public void handleBackKeyPress() {
         // With no category shown, back returns to the main menu stage. Otherwise it clears the
-        // category and resets the heading to the "ui.questionSet.choose" text.
+        // category and resets the heading to the "ui.gameMode.choose" text.
         if(currentCategory == null) {
             mainMenuScreen.changeStage(new MainMenuStage(mainMenuScreen, mainMenuScreen.getViewport()));
         } else {
-            headingButton.setText(QuizAssetManager.get().get("i18n/strings", I18NBundle.class).get("ui.questionSet.choose"));
+            headingButton.setText(QuizAssetManager.get().get("i18n/strings", I18NBundle.class).get("ui.gameMode.choose"));
             currentCategory = null;
             setupOptions();
         }

@@ -318,9 +318,9 @@ public class ImageGuessLevelChoiceStage extends BaseMenuStage {
 
     @Override
     public void handleBackKeyPress() {
-        Category parent = GameHelper.getParentCategory(currentCategory.getId());
-        // With no parent, the stage is left: a single root category returns to the main menu,
-        // several go back to category choice.
+        Category parent = currentCategory == null ? null : GameHelper.getParentCategory(currentCategory.getId());
+        // With no parent, or from the top-level list, the stage is left: a single root category
+        // returns to the main menu, several go back to category choice.
         if (parent == null) {
             List<Category> mainCategories = null;
             String categoriesSource = QuizAssetManager.get().get("i18n/strings", I18NBundle.class).get("source.categories");

@@ -66,6 +66,7 @@ public class ShopStage extends BaseMenuStage {
         Table yourCreditTable = new Table();
         yourCreditTable.left();
         yourCreditTable.setBackground(new TextureRegionDrawable(new TextureRegion(new Texture(pm))));
+        pm.dispose();
         yourCreditTable.padTop(30f).padBottom(30f).padLeft(20);
 
         yourCreditLabel = new Label(i18n.get("ui.shop.yourCredits"), QuizAssetManager.get().get("skin/skin.json", Skin.class), "riffic36LabelStyle");

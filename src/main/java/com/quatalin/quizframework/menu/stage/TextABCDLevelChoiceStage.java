@@ -54,6 +54,7 @@ public class TextABCDLevelChoiceStage extends BaseMenuStage {
         Pixmap pmap = new Pixmap(1, 1, Pixmap.Format.RGBA8888);
         pmap.setColor(0.0f, 0.0f, 0.0f, 0.5f);
         pmap.fill();
+        pmap.dispose();
 
         headingButton = new ImageTextButton(QuizAssetManager.get().get("i18n/strings", I18NBundle.class).get("ui.questionSet.choose"),
                 QuizAssetManager.get().get("skin/skin.json", Skin.class).get("headingButtonStyle", ImageTextButton.ImageTextButtonStyle.class));
@@ -226,8 +227,8 @@ public class TextABCDLevelChoiceStage extends BaseMenuStage {
 
     @Override
     public void handleBackKeyPress() {
-        // Needs a non-null currentCategory; the previous stage reopens on its parent.
-        Category parent = GameHelper.getParentCategory(currentCategory.getId());
+        // The previous stage reopens on the parent; from the top-level list, on the top level.
+        Category parent = currentCategory == null ? null : GameHelper.getParentCategory(currentCategory.getId());
         mainMenuScreen.changeStage(new CategoryChoiceStage(mainMenuScreen, mainMenuScreen.getViewport(), parent));
     }
 

@@ -290,10 +290,10 @@ public class TextGuessLevelChoiceStage extends BaseMenuStage {
 
     @Override
     public void handleBackKeyPress() {
-        // Needs a non-null currentCategory; it is replaced by its parent before the check. A null
-        // parent or a main category leaves for CategoryChoiceStage; otherwise the parent's
+        // currentCategory is replaced by its parent before the check; the top-level list has none.
+        // A null parent or a main category leaves for CategoryChoiceStage; otherwise the parent's
         // children are redrawn.
-        currentCategory = GameHelper.getParentCategory(currentCategory.getId());
+        currentCategory = currentCategory == null ? null : GameHelper.getParentCategory(currentCategory.getId());
         if(currentCategory == null || currentCategory.isMainCategory()) {
             mainMenuScreen.changeStage(new CategoryChoiceStage(mainMenuScreen, mainMenuScreen.getViewport(), currentCategory));
         } else {
