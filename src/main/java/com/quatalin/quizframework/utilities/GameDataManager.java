@@ -142,7 +142,7 @@ public class GameDataManager {
 	public void setCategoryProgress(String categoryId, int progress) {
 		int currentCategoryProgress = getCategoryProgress(categoryId);
 		if (currentCategoryProgress < progress) {
-			INSTANCE.addCredits((progress - currentCategoryProgress) * 5);
+			INSTANCE.addCredits((progress - currentCategoryProgress) * GameHelper.QUESTION_COMPLETE_REWARD);
 			categoryProgress.put(categoryId, progress);
 			saveToPreferences();
 		}
@@ -186,7 +186,7 @@ public class GameDataManager {
 	 * Each call awards 5 credits, even for a level that is already stored.
 	 */
 	public void unlockLevel(String level) {
-		INSTANCE.addCredits(5);
+		INSTANCE.addCredits(GameHelper.QUESTION_COMPLETE_REWARD);
 		levelsUnlocked.put(level.toLowerCase(), true);
 		saveToPreferences();
 	}

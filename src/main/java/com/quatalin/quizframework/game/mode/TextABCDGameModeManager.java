@@ -49,7 +49,7 @@ public class TextABCDGameModeManager extends GameModeManager {
         // Ten answered questions end the round. Progress and unlock state were already updated in
         // correct() or wrong() when the count reached ten, so the unlock check here reflects this
         // round.
-        if (gameModeData.getCurrentQuestion() >= 10) {
+        if (gameModeData.getCurrentQuestion() >= GameHelper.TEXT_ABCD_LEVEL_QUESTIONS_COUNT) {
             TextABCDSubCategoryCompleteStage.StageType stageType;
             if (GameHelper.isNextCategoryUnlocked(gameModeData.getCurrentCategory().getId())) {
                 stageType = TextABCDSubCategoryCompleteStage.StageType.STANDARD_SUCCESS;
@@ -123,7 +123,7 @@ public class TextABCDGameModeManager extends GameModeManager {
 
         // Saved on the tenth answer, before the answer stage shows, so nextQuestion later sees the
         // updated unlock state.
-        if (data.getCurrentQuestion() >= 10) {
+        if (data.getCurrentQuestion() >= GameHelper.TEXT_ABCD_LEVEL_QUESTIONS_COUNT) {
             GameDataManager.INSTANCE.setCategoryProgress(data.getCurrentCategory().getId(), data.getCorrectAnswers());
             GameHelper.tryToUnlockNextTextABCDCategory(data.getCurrentCategory().getId());
         }
@@ -142,7 +142,7 @@ public class TextABCDGameModeManager extends GameModeManager {
         // still saves progress and tries the unlock.
         data.incrementCurrentQuestion();
 
-        if (data.getCurrentQuestion() >= 10){
+        if (data.getCurrentQuestion() >= GameHelper.TEXT_ABCD_LEVEL_QUESTIONS_COUNT){
             GameDataManager.INSTANCE.setCategoryProgress(data.getCurrentCategory().getId(), data.getCorrectAnswers());
             GameHelper.tryToUnlockNextTextABCDCategory(data.getCurrentCategory().getId());
         }

@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.quatalin.quizframework.game.mode.TextABCDGameModeManager;
+import com.quatalin.quizframework.utilities.GameHelper;
 import com.quatalin.quizframework.utilities.QuizAssetManager;
 
 /**
@@ -48,8 +49,8 @@ public class TextABCDQuestionsProgressBar extends TopBar {
 
         // the buttons
         Table buttonsTable = new Table();
-        progressButtons = new ImageButton[10];
-        for (int i = 0; i < 10; i++) {
+        progressButtons = new ImageButton[GameHelper.TEXT_ABCD_LEVEL_QUESTIONS_COUNT];
+        for (int i = 0; i < GameHelper.TEXT_ABCD_LEVEL_QUESTIONS_COUNT; i++) {
             progressButtons[i] = new ImageButton(QuizAssetManager.get().get("skin/skin.json", Skin.class), "textABCDProgressButtonStyle");
             // White tint at 0.8 alpha marks an unanswered position. setCorrect and setWrong keep
             // the same alpha.

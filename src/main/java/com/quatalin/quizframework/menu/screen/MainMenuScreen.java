@@ -45,10 +45,10 @@ public class MainMenuScreen implements Screen {
         camera = new OrthographicCamera();
         // The menu keeps its aspect ratio inside the window. The stages created by this screen lay
         // out their widgets in these 720x1280 units.
-        viewport = new FitViewport(720, 1280, camera);
+        viewport = new FitViewport(GameHelper.VIEWPORT_WIDTH, GameHelper.VIEWPORT_HEIGHT, camera);
         // Same virtual size, but this viewport fills the whole window and crops the background
         // instead of leaving bars.
-        fillViewport = new FillViewport(720, 1280);
+        fillViewport = new FillViewport(GameHelper.VIEWPORT_WIDTH, GameHelper.VIEWPORT_HEIGHT);
         // The logo texture path comes from the "source.logo" key in the strings bundle, so each
         // locale can use its own logo. The bundle and that texture must already be loaded in the
         // asset manager.

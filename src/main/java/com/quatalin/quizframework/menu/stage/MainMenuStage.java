@@ -19,6 +19,7 @@ import com.quatalin.quizframework.menu.button.MainButton;
 import com.quatalin.quizframework.menu.screen.MainMenuScreen;
 import com.quatalin.quizframework.utilities.CategoryList;
 import com.quatalin.quizframework.utilities.GameDataManager;
+import com.quatalin.quizframework.utilities.GameHelper;
 import com.quatalin.quizframework.utilities.QuizAssetManager;
 
 import java.util.List;
@@ -29,7 +30,7 @@ import java.util.List;
  */
 public class MainMenuStage extends BaseMenuStage {
     private Image logo;
-    private Button[] buttons = new Button[8];
+    private Button[] buttons = new Button[GameHelper.MAIN_MENU_BUTTONS_COUNT];
     MainMenuScreen mainMenuScreen;
 
     public MainMenuStage(MainMenuScreen mainMenuScreen, Viewport viewport) {
@@ -98,7 +99,7 @@ public class MainMenuStage extends BaseMenuStage {
     }
 
     private void setupBasicButtonsBehaviour() {
-        for (int i = 0; i < 8; i++) {
+        for (int i = 0; i < GameHelper.MAIN_MENU_BUTTONS_COUNT; i++) {
             final int index = i;
             buttons[i].setTransform(true);
             // Centred origin so the 1.1 scale grows around the middle. It relies on sizes already

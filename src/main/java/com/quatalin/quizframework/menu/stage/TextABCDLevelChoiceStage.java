@@ -116,7 +116,7 @@ public class TextABCDLevelChoiceStage extends BaseMenuStage {
             // Overwritten only after the unlock test above, so that test sees the previous
             // category's progress.
             progress = GameDataManager.INSTANCE.getCategoryProgress(categories.get(i).getId());
-            TextABCDLevelProgressButton categoryButton = new TextABCDLevelProgressButton(categories.get(i).getName(), progress, 10);
+            TextABCDLevelProgressButton categoryButton = new TextABCDLevelProgressButton(categories.get(i).getName(), progress, GameHelper.TEXT_ABCD_LEVEL_QUESTIONS_COUNT);
 
             // Transform must be on for rotation and scale to render; the centre origin makes the
             // 45° turn and the press scale pivot in place.

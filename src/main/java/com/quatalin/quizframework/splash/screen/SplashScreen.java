@@ -11,6 +11,7 @@ import com.badlogic.gdx.utils.viewport.FitViewport;
 import com.quatalin.quizframework.QuizGame;
 import com.quatalin.quizframework.splash.stage.SplashScreenStage;
 import com.quatalin.quizframework.utilities.CategoryList;
+import com.quatalin.quizframework.utilities.GameHelper;
 import com.quatalin.quizframework.utilities.ImageGuessQuestionList;
 import com.quatalin.quizframework.utilities.QuizAssetManager;
 import com.quatalin.quizframework.utilities.TextABCDQuestionList;
@@ -34,7 +35,7 @@ public class SplashScreen implements Screen {
         QuizAssetManager.get().load(strings.get("source.logo"), Texture.class);
         QuizAssetManager.get().finishLoading();
 
-        stage = new SplashScreenStage(this, new FitViewport(720, 1280));
+        stage = new SplashScreenStage(this, new FitViewport(GameHelper.VIEWPORT_WIDTH, GameHelper.VIEWPORT_HEIGHT));
 
         QuizAssetManager.get().load("skin/skin.json", Skin.class);
         QuizAssetManager.get().load("bg.jpg", Texture.class);
