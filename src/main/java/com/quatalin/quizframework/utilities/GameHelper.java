@@ -265,8 +265,7 @@ public final class GameHelper {
 		Category categoryFound;
 		for (Category category : availableCategories) {
 			if (category.getId().equals(categoryId)) {
-				categoryFound = category;
-				return categoryFound;
+				return category;
 			}
 			else if (category.getCategories() != null) {
 				categoryFound = getCategory(categoryId, category.getCategories());
@@ -292,8 +291,7 @@ public final class GameHelper {
 			if (category.getCategories() != null) {
 				for (Category secondLevelCategory : category.getCategories()) {
 					if (secondLevelCategory.getId().equals(childCategoryId)) {
-						categoryFound = category;
-						return categoryFound;
+						return category;
 					}
 					else if (secondLevelCategory.getCategories() != null) {
 						categoryFound = getParentCategory(childCategoryId, category.getCategories());

@@ -79,7 +79,7 @@ public class TextABCDSurvivalGameModeManager extends GameModeManager {
         // the pool is empty.
         int randomQuestionId = new Random().nextInt(gameModeData.getQuestionsAvailable().size());
 
-        TextABCDQuestion randomQuestion = (TextABCDQuestion) gameModeData.getQuestionsAvailable().get(randomQuestionId);
+        TextABCDQuestion randomQuestion = gameModeData.getQuestionsAvailable().get(randomQuestionId);
         gameModeData.getQuestionsAvailable().remove(randomQuestionId);
 
         SurvivalTopBar survivalTopBar = (SurvivalTopBar) questionStage.getTopBar();

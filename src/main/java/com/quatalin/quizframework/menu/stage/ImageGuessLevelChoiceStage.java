@@ -101,7 +101,6 @@ public class ImageGuessLevelChoiceStage extends BaseMenuStage {
         }
 
         for (int i = 0; i < categories.size(); i++) {
-            final int index = i;
             final boolean isCategoryUnlocked = GameDataManager.INSTANCE.isCategoryUnlocked(categories.get(i).getId());
             final int categoryProgress = GameHelper.getImageGuessCategoryProgress(categories.get(i).getId());
 
@@ -115,7 +114,7 @@ public class ImageGuessLevelChoiceStage extends BaseMenuStage {
             innerTable.add(categoryButton).padTop(15).padBottom(15);
             innerTable.row();
             // For categories, the list position and the click index are the same value i.
-            setupBasicButtonBehaviour(categoryButton, index, index, categories.get(i).getId(), new Vector2(1.1f, 1.1f), isCategoryUnlocked);
+            setupBasicButtonBehaviour(categoryButton, i, i, categories.get(i).getId(), new Vector2(1.1f, 1.1f), isCategoryUnlocked);
             if (!isCategoryUnlocked) {
                 categoryButton.setColor(0.5f, 0.5f, 0.5f, 1);
             }
@@ -152,8 +151,6 @@ public class ImageGuessLevelChoiceStage extends BaseMenuStage {
         param.magFilter = Texture.TextureFilter.Linear;
         for (int i = 0; i < questions.size(); i++) {
             if (questions.get(i).getCategoryId().equals(category.getId())) {
-                final int categoryQuestionIndex = buttonIndex;
-                final int finalAbsoluteQuestionIndex = absoluteQuestionIndex;
                 final boolean isLevelUnlocked = GameDataManager.INSTANCE.isLevelUnlocked(questions.get(i).getAnswer());
                 levelButton = new ImageButton(QuizAssetManager.get().get("skin/skin.json", Skin.class), "levelButtonBase");
                 levelButton.setTransform(true);
@@ -183,7 +180,7 @@ public class ImageGuessLevelChoiceStage extends BaseMenuStage {
 
                 // Clickability follows the category's unlock state. isLevelUnlocked only controls
                 // the overlay and answer shown below.
-                setupBasicButtonBehaviour(levelButton, categoryQuestionIndex, finalAbsoluteQuestionIndex, null,  new Vector2(1.1f, 1.1f), isCategoryUnlocked);
+                setupBasicButtonBehaviour(levelButton, buttonIndex, absoluteQuestionIndex, null,  new Vector2(1.1f, 1.1f), isCategoryUnlocked);
 
                 if (isLevelUnlocked) {
                     questionImageOverlay.setDrawable(QuizAssetManager.get().get("skin/skin.json", Skin.class).getDrawable("button-level-overlay"));
@@ -322,9 +319,8 @@ public class ImageGuessLevelChoiceStage extends BaseMenuStage {
         // With no parent, or from the top-level list, the stage is left: a single root category
         // returns to the main menu, several go back to category choice.
         if (parent == null) {
-            List<Category> mainCategories = null;
             String categoriesSource = QuizAssetManager.get().get("i18n/strings", I18NBundle.class).get("source.categories");
-            mainCategories = QuizAssetManager.get().get(categoriesSource, CategoryList.class);
+            List<Category> mainCategories = QuizAssetManager.get().get(categoriesSource, CategoryList.class);
             if (mainCategories.size() == 1) {
                 mainMenuScreen.changeStage(new MainMenuStage(mainMenuScreen, mainMenuScreen.getViewport()));
             } else {

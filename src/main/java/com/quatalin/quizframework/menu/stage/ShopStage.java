@@ -33,7 +33,7 @@ import java.util.List;
  */
 public class ShopStage extends BaseMenuStage {
 
-    private List<Button> buttons = new ArrayList();
+    private List<Button> buttons = new ArrayList<Button>();
 
     private MainMenuScreen mainMenuScreen;
     private QuizGame game;

@@ -139,10 +139,7 @@ public class TextABCDLevelChoiceStage extends BaseMenuStage {
             if ((i + 1) % 2 == 0)
                 innerTable.row();
 
-            final int buttonIndex = i;
-            final String categoryId = categories.get(i).getId();
-            final boolean enabledCategory = isCategoryUnlocked;
-            setupBasicCategoryButtonBehaviour(categoryButton, buttonIndex, categoryId, enabledCategory);
+            setupBasicCategoryButtonBehaviour(categoryButton, i, categories.get(i).getId(), isCategoryUnlocked);
 
             // Locked buttons stay clickable; they are only dimmed to 70% alpha and handled in
             // onClickCategoryItem.
@@ -217,9 +214,6 @@ public class TextABCDLevelChoiceStage extends BaseMenuStage {
      */
     public void showCategory(String categoryId) {
         I18NBundle strings = QuizAssetManager.get().get("i18n/strings",I18NBundle.class);
-        String sourceFile = strings.get("source.categories");
-        List<Category> mainCategories = QuizAssetManager.get().get(sourceFile, CategoryList.class);
-
         headingButton.setText(strings.get("ui.questionSet.choose"));
         currentCategory = GameHelper.getParentCategory(categoryId);
         setupQuestionLevels();

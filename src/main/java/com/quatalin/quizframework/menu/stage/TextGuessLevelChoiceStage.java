@@ -125,13 +125,9 @@ public class TextGuessLevelChoiceStage extends BaseMenuStage {
             if ((i + 1) % 2 == 0)
                 innerTable.row();
 
-            // buttonIndex and index are equal for category buttons; index is ignored when
-            // categoryId is non-null.
-            final int buttonIndex = i;
-            final int index = i;
-            final String categoryId = categories.get(i).getId();
-            // A non-null categoryId marks this as a category button rather than a question button.
-            setupBasicButtonBehaviour(categoryButton, buttonIndex, index, categoryId, new Vector2(1.1f, 1.1f), isCategoryUnlocked);
+            // A category button passes i as both indexes; the index is ignored when the
+            // categoryId is non-null, which marks a category button rather than a question button.
+            setupBasicButtonBehaviour(categoryButton, i, i, categories.get(i).getId(), new Vector2(1.1f, 1.1f), isCategoryUnlocked);
 
             if (!isCategoryUnlocked)
                 categoryButton.setColor(1f, 1f, 1f, 0.7f);
