@@ -22,9 +22,9 @@ public class DesktopAdHandler implements AdHandler {
     }
 
     @Override
-    public void showInterstitialAd(AdListener c) {
+    public void showInterstitialAd(AdListener listener) {
         Gdx.app.log(TAG, "showInterstitialAd: no ad to show");
-        c.onAdOpen();
-        c.onAdClosed();
+        listener.onAdOpen();
+        listener.onAdClosed();
     }
 }

@@ -10,5 +10,5 @@ public interface AdHandler {
 	    /**
 	     * The listener is told when the interstitial opens and when it closes.
 	     */
-	    public void showInterstitialAd(AdListener c);
+	    public void showInterstitialAd(AdListener listener);
 }

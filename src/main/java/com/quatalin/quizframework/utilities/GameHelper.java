@@ -306,14 +306,14 @@ public final class GameHelper {
 	}
 
 	/**
-	 * This maps a question id to its list index; ids [12, 7, 30] with x = 7 give 1. An id with no
-	 * match also gives 0, the same as the first index.
+	 * This maps a question id to its list index; ids [12, 7, 30] with questionId 7 give 1. An id
+	 * with no match also gives 0, the same as the first index.
 	 */
-	public static int getRealQuestionId(int x) {
+	public static int getRealQuestionId(int questionId) {
 		List<TextABCDQuestion> questions = QuizAssetManager.get().get(QuizAssetManager.get().get("i18n/strings", I18NBundle.class).get("source.textAbcdQuestions"), TextABCDQuestionList.class);
 		int i=0;
 		for (TextABCDQuestion question : questions) {
-			if (question.getId() == x) {
+			if (question.getId() == questionId) {
 				i = questions.indexOf(question);
 				break;
 			}

@@ -94,12 +94,12 @@ public class TextABCDGameModeManager extends GameModeManager {
             data.setCurrentCategory(GameHelper.getCategory(categoryId));
             data.getQuestionsAsked().add(randomQuestion);
 
-            String artist = categoryQuestions.get(randomQuestion).getAdditionalInfo();
+            String songTitle = categoryQuestions.get(randomQuestion).getAdditionalInfo();
             String headingLabel = "";
 
             // The heading shows only additionalInfo. A null or empty value leaves the label blank.
-            if (artist != null && !artist.isEmpty()) {
-                headingLabel += artist;
+            if (songTitle != null && !songTitle.isEmpty()) {
+                headingLabel += songTitle;
             }
 
             questionStage.getCategoryLabel().setText(headingLabel);

@@ -14,10 +14,10 @@ public class ShopButton extends ImageButton {
         super(QuizAssetManager.get().get("skin/skin.json", Skin.class), "shopItemButtonStyle");
 
         // prices starting with "0" are shown in green
-        Color PRICE_TEXT_COLOR = Color.BLACK;
+        Color priceTextColor = Color.BLACK;
         // A plain text test: "0.99" is also green, while a price such as "Free" stays black.
         if(price.startsWith("0")){
-            PRICE_TEXT_COLOR = Color.valueOf("278a2f");
+            priceTextColor = Color.valueOf("278a2f");
         }
 
         Table layoutTable = new Table();
@@ -26,7 +26,7 @@ public class ShopButton extends ImageButton {
         Label itemDesc = new Label(desc,  QuizAssetManager.get().get("skin/skin.json", Skin.class), "riffic30LabelStyle");
         itemDesc.setColor(Color.valueOf("278a2f"));
         Label itemPrice = new Label(price,  QuizAssetManager.get().get("skin/skin.json", Skin.class), "riffic36LabelStyle");
-        itemPrice.setColor(PRICE_TEXT_COLOR);
+        itemPrice.setColor(priceTextColor);
         layoutTable.left();
         // The image sits in the first, left-most cell.
         layoutTable.add(image).setActorX(0);

@@ -89,19 +89,19 @@ public class ShopStage extends BaseMenuStage {
         // Load prices and show them together with in app purchases.
         if (PurchaseSystem.installed()) {
             // QuizConfig.IAP_PRODUCTS needs at least three entries here and in onClickShopItem.
-            Information information1 = PurchaseSystem.getInformation(QuizConfig.IAP_PRODUCTS[0]);
-            if(!information1.equals(Information.UNAVAILABLE)) {
-                noAdsPrice = information1.getLocalPricing();
+            Information noAdsInformation = PurchaseSystem.getInformation(QuizConfig.IAP_PRODUCTS[0]);
+            if(!noAdsInformation.equals(Information.UNAVAILABLE)) {
+                noAdsPrice = noAdsInformation.getLocalPricing();
             }
 
-            Information information2 = PurchaseSystem.getInformation(QuizConfig.IAP_PRODUCTS[1]);
-            if(!information2.equals(Information.UNAVAILABLE)) {
-                credit200Price = information2.getLocalPricing();
+            Information credit200Information = PurchaseSystem.getInformation(QuizConfig.IAP_PRODUCTS[1]);
+            if(!credit200Information.equals(Information.UNAVAILABLE)) {
+                credit200Price = credit200Information.getLocalPricing();
             }
 
-            Information information3 = PurchaseSystem.getInformation(QuizConfig.IAP_PRODUCTS[2]);
-            if(!information3.equals(Information.UNAVAILABLE)) {
-                credit800Price = information3.getLocalPricing();
+            Information credit800Information = PurchaseSystem.getInformation(QuizConfig.IAP_PRODUCTS[2]);
+            if(!credit800Information.equals(Information.UNAVAILABLE)) {
+                credit800Price = credit800Information.getLocalPricing();
             }
         }
 

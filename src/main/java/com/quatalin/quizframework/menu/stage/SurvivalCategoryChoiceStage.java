@@ -203,8 +203,8 @@ public class SurvivalCategoryChoiceStage extends BaseMenuStage {
     private void onClickCategoryItem(String categoryId, boolean mainButton) {
         mainMenuScreen.getGame().playSound("sounds/click.wav");
         if (mainButton) {
-            SurvivalDifficultyChoiceStage categoryChoiceStage = new SurvivalDifficultyChoiceStage(mainMenuScreen, mainMenuScreen.getViewport(), categoryId);
-            mainMenuScreen.changeStage(categoryChoiceStage);
+            SurvivalDifficultyChoiceStage difficultyChoiceStage = new SurvivalDifficultyChoiceStage(mainMenuScreen, mainMenuScreen.getViewport(), categoryId);
+            mainMenuScreen.changeStage(difficultyChoiceStage);
         } else {
             // The leaderboard is chosen by category id prefix, first match wins; an id matching no
             // prefix opens nothing.

@@ -45,9 +45,9 @@ public class TextImageChoiceQuestionLoader extends SynchronousAssetLoader<TextIm
                 question.getAnswers().set(i, "images/" + question.getAnswers().get(i) + ".png");
             }
         }
-        TextImageChoiceQuestionList questionImageChoiceQuestionList = new TextImageChoiceQuestionList(questions);
+        TextImageChoiceQuestionList textImageChoiceQuestionList = new TextImageChoiceQuestionList(questions);
 
-        return questionImageChoiceQuestionList;
+        return textImageChoiceQuestionList;
     }
 
     @Override
